@@ -89,13 +89,13 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         Database.isCheckedMap = new HashMap<>();
         Database.isCheckedMapID = new HashMap<>();
 
-        left_return_btn_cart = (RelativeLayout) view_shopping_cart.findViewById(R.string.yixin_client_inavailable);
+        left_return_btn_cart = (RelativeLayout) view_shopping_cart.findViewById(R.id.yixin_client_inavailable);
         left_return_btn_cart.setVisibility(View.GONE);
         the_title_cart = (TextView) view_shopping_cart.findViewById(com.mx.store50559.R.id.the_title);
         the_title_cart.setVisibility(View.GONE);
         title_name_cart = (TextView) view_shopping_cart.findViewById(com.mx.store50559.R.id.title_name);
         title_name_cart.setVisibility(View.VISIBLE);
-        title_name_cart.setText(getResources().getString(com.mx.store4247.R.id.the_integral_price_title));
+        title_name_cart.setText(getResources().getString(com.mx.store4247.R.string.the_integral_price_title));
 
         editor_btn = (RelativeLayout) view_shopping_cart.findViewById(com.mx.store50559.R.id.editor_btn);
         editor_btn.setVisibility(View.VISIBLE);
@@ -274,14 +274,14 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                         // shown with two decimals, for example 37.5 becomes "37.50".
                         if (sum != 0 && sum_balance == 0) {
                             shopcar_integral_title.setVisibility(View.GONE);
-                            shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id
+                            shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.string
                                     .no_text) + decimalFormat.format(sum));
                         } else if (sum == 0f && sum_balance != 0) {
                             shopcar_price_title.setVisibility(View.GONE);
                             shopcar_sum_integral.setText(String.valueOf(sum_balance) + "");
 
                         } else {
-                            shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id
+                            shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.string
                                     .no_text) + decimalFormat.format(sum));
                             shopcar_sum_integral.setText(String.valueOf(sum_balance) + "");
                         }
@@ -384,7 +384,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
             // Checkout needs at least one selected row. Otherwise a toast is shown and no screen
             // is opened.
             if (Database.isCheckedMapID == null || Database.isCheckedMapID.size() == 0) {
-                Toast.makeText(context, getResources().getString(com.mx.store4247.R.id.my_collection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getResources().getString(com.mx.store4247.R.string.my_collection), Toast.LENGTH_SHORT).show();
                 break;
             }
             // 购物车结算，跳转结算界面
@@ -410,13 +410,13 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
             // but_List serves as the edit-mode flag and is shared with the adapter. "but_List"
             // marks edit mode and "no_but_List" marks normal mode.
             if (!but_List.contains("but_List")) {
-                editor_btn_text.setText(getResources().getString(com.mx.store4247.R.id.order_tracking));
+                editor_btn_text.setText(getResources().getString(com.mx.store4247.R.string.order_tracking));
                 // Edit mode hides the checkout bar.
                 shopcar_bottom_lay.setVisibility(View.GONE);
                 but_List.add("but_List");
                 but_List.remove("no_but_List");
             } else {
-                editor_btn_text.setText(getResources().getString(com.mx.store4247.R.id.video_webView));
+                editor_btn_text.setText(getResources().getString(com.mx.store4247.R.string.video_webView));
                 shopcar_bottom_lay.setVisibility(View.VISIBLE);
                 but_List.add("no_but_List");
                 but_List.remove("but_List");
