@@ -20,9 +20,7 @@ import cn.sharesdk.R;
 import com.mx.talbetia.lord.constant.Constant;
 import com.mx.talbetia.lord.constant.Database;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,35 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShoppingCartTest {
 
-    private static StubServer server;
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest extends StubServerTest {
 
     private HomeActivity home;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
-
     @Before
-    public void logIn() {
-        Constant.SERVER_URL = server.url;
-        logInAs("101", "token-101");
+    public void setPhoneAccount() {
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
                 .putString("phone_account", "13800000000").commit();
-    }
-
-    private static void logInAs(String uid, String token) {
-        Constant.UID = uid;
-        Database.USER_MAP = new HashMap<>();
-        Database.USER_MAP.put("token", token);
     }
 
     private View view(int id) {
@@ -84,13 +63,13 @@ public class ShoppingCartTest {
 
     private void openLoadedCart() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubServer.await(() -> view(R.id.shop_car_listview).getVisibility() == View.VISIBLE
+        await(() -> view(R.id.shop_car_listview).getVisibility() == View.VISIBLE
                 && ((ListView) view(R.id.shop_car_listview)).getAdapter() != null);
     }
 
     private void openCart() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubServer.await(() -> view(R.id.shopcar_noshoping).getVisibility() == View.VISIBLE);
+        await(() -> view(R.id.shopcar_noshoping).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -214,7 +193,7 @@ public class ShoppingCartTest {
         assertTrue(Database.SHOPCAR_LIST.isEmpty());
 
         logInAs("101", "token-101");
-        Constant.SERVER_URL = StubServer.unreachableUrl();
+        Constant.SERVER_URL = unreachableUrl();
         openCart();
         assertEquals(View.GONE, view(R.id.shopcar_bottom_lay).getVisibility());
     }

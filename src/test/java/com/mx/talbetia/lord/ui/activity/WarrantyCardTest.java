@@ -14,47 +14,17 @@ import android.widget.TextView;
 import cn.sharesdk.R;
 
 import com.mx.talbetia.lord.constant.Constant;
-import com.mx.talbetia.lord.constant.Database;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 @RunWith(RobolectricTestRunner.class)
-public class WarrantyCardTest {
-
-    private static StubServer server;
+public class WarrantyCardTest extends StubServerTest {
 
     private WarrantyCardActivity screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
-
-    @Before
-    public void logIn() {
-        Constant.SERVER_URL = server.url;
-        logInAs("101", "token-101");
-    }
-
-    private static void logInAs(String uid, String token) {
-        Constant.UID = uid;
-        Database.USER_MAP = new HashMap<>();
-        Database.USER_MAP.put("token", token);
-    }
 
     private View open() {
         screen = Robolectric.buildActivity(WarrantyCardActivity.class,
@@ -65,7 +35,7 @@ public class WarrantyCardTest {
     private ListView openCards() throws InterruptedException {
         open();
         ListView list = (ListView) screen.findViewById(R.id.result_bxk_listview);
-        StubServer.await(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
         return list;
     }
@@ -128,13 +98,13 @@ public class WarrantyCardTest {
     public void noCardsAndFailedLoadShowTheNoCardButton() throws Exception {
         logInAs("102", "token-102");
         View noCard = open();
-        StubServer.await(() -> noCard.getVisibility() == View.VISIBLE);
+        await(() -> noCard.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.result_bxk_listview).getVisibility());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-        Constant.SERVER_URL = StubServer.unreachableUrl();
+        Constant.SERVER_URL = unreachableUrl();
         View failed = open();
-        StubServer.await(() -> failed.getVisibility() == View.VISIBLE);
+        await(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals("The warranty cards could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 }

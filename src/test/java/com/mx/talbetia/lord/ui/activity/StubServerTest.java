@@ -4,25 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.Closeable;
+import com.mx.talbetia.lord.constant.Constant;
+import com.mx.talbetia.lord.constant.Database;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-/** Runs the stand-in shop server of stubs/ on a free port of this machine. */
-final class StubServer implements Closeable {
+/**
+ * Runs the stand-in shop server of stubs/ on a free port of this machine for a test class, points
+ * the app at it and logs user 101 in, as log-in would.
+ */
+abstract class StubServerTest {
 
-    final String url;
+    private static Process server;
 
-    private final Process process;
+    private static String url;
 
-    StubServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        process = new ProcessBuilder("python3", "stubs/shop_server.py", String.valueOf(port))
+        server = new ProcessBuilder("python3", "stubs/shop_server.py", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         url = "http://127.0.0.1:" + port + "/";
         long deadline = System.currentTimeMillis() + 10000;
@@ -36,6 +47,23 @@ final class StubServer implements Closeable {
                 Thread.sleep(50);
             }
         }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void logIn() {
+        Constant.SERVER_URL = url;
+        logInAs("101", "token-101");
+    }
+
+    static void logInAs(String uid, String token) {
+        Constant.UID = uid;
+        Database.USER_MAP = new HashMap<>();
+        Database.USER_MAP.put("token", token);
     }
 
     /** An address on this machine where no server listens. */
@@ -55,10 +83,5 @@ final class StubServer implements Closeable {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Override
-    public void close() {
-        process.destroy();
     }
 }
