@@ -128,6 +128,10 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         shopcar_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                // Until a load has brought the list and its adapter there are no rows to select.
+                if (Database.SHOPCAR_LIST == null || carGoodsAdapter == null) {
+                    return;
+                }
                 if (isChecked) {
                     for (int i = 0; i < Database.SHOPCAR_LIST.size(); i++) {
                         Database.isCheckedMap.put(String.valueOf(i), true);
@@ -198,8 +202,9 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                             // values of isCheckedMapID.
                             if (Database.isCheckedMapID.containsValue(String.valueOf(i))) {
                                 // 有选择现金更新布局
-                                if (Database.SHOPCAR_LIST.get(i).get("jifen") != null && Float.parseFloat(Database.SHOPCAR_LIST
-                                        .get(i).get("jifen")) == 0) {
+                                if (Database.SHOPCAR_LIST.get(i).get("jifen") != null && Database.SHOPCAR_LIST.get(i).get
+                                        ("jifen").length() != 0 && Float.parseFloat(Database.SHOPCAR_LIST.get(i)
+                                        .get("jifen")) == 0) {
                                     if (Database.SHOPCAR_LIST.get(i).get("dprice") != null
                                             && Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice")) != 0) {
                                         integral = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice"))
@@ -287,8 +292,8 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                         }
                     }
                     // An empty list switches the screen to the empty-cart prompt and hides the
-                    // edit button.
-                    if (Database.SHOPCAR_LIST.size() == 0) {
+                    // edit button; a null list is still loading.
+                    if (Database.SHOPCAR_LIST != null && Database.SHOPCAR_LIST.size() == 0) {
                         editor_btn.setVisibility(View.GONE);
                         shopcar_listview.setVisibility(View.GONE);
                         shopcar_bottom_lay.setVisibility(View.GONE);
@@ -406,7 +411,10 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
             break;
 
         case com.mx.store50559.R.id.editor_btn:
-
+            // Until a load has brought the list and its adapter there is nothing to edit.
+            if (Database.SHOPCAR_LIST == null || carGoodsAdapter == null) {
+                break;
+            }
             // but_List serves as the edit-mode flag and is shared with the adapter. "but_List"
             // marks edit mode and "no_but_List" marks normal mode.
             if (!but_List.contains("but_List")) {
@@ -428,8 +436,6 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                 shopcar_select_all.setChecked(true);
                 shopCar_handler.sendEmptyMessage(0);
             }
-            // carGoodsAdapter is null until a load succeeds, so this call depends on the list
-            // having loaded.
             carGoodsAdapter.notifyDataSetChanged();
             break;
         default:

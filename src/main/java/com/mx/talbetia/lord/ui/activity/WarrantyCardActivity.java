@@ -238,12 +238,17 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-				// Recycled rows must be reset to the collapsed record state, or an expanded row's
-				// look would carry over to another card.
+				// Recycled rows must be reset to the collapsed record state and blank texts, or an
+				// expanded row's look or a field missing here would carry over from another card.
 				holder.warranty_record.setText(getResources().getString(R.string.address_content_lay));
 				holder.warranty_record.setBackgroundResource(R.drawable.my_list_selector_orange);
 				holder.warranty_record.setTextColor(0xff838281);
 				holder.warranty_record_lay.setVisibility(View.GONE);
+				holder.product_name.setText("");
+				holder.product_labeling.setText("");
+				holder.starting_time.setText("");
+				holder.warranty_time.setText("");
+				holder.product_description.setText("");
 				
 			if (this.list.get(position).get("goods_name")!=null) {
 				holder.product_name.setText(String.valueOf(this.list.get(position).get("goods_name")));

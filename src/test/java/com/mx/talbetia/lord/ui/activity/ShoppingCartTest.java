@@ -24,10 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 
 
@@ -196,5 +198,32 @@ public class ShoppingCartTest extends StubServerTest {
         Constant.SERVER_URL = unreachableUrl();
         openCart();
         assertEquals(View.GONE, view(R.id.shopcar_bottom_lay).getVisibility());
+    }
+
+    @Test
+    public void tapsWhileTheCartReloadsWaitForTheLoad() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        await(() -> ((ListView) view(R.id.shop_car_listview)).getAdapter() != null);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Constant.SERVER_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            controller.pause().stop().restart().resume();
+            assertNull(Database.SHOPCAR_LIST);
+
+            click(view(R.id.shopcar_select_all));
+            click(row(0).findViewById(R.id.shopcar_item_check));
+            click(view(R.id.editor_btn));
+            click(view(R.id.editor_btn));
+            assertEquals("Edit", text(R.id.editor_btn_text));
+        }
+        await(() -> view(R.id.shopcar_noshoping).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLineWithAnEmptyJifenIsCountedButNotPriced() throws InterruptedException {
+        logInAs("103", "token-103");
+        openLoadedCart();
+        assertEquals("(1)", text(R.id.shopcar_buy_num));
+        assertEquals(View.GONE, view(R.id.shopcar_price_title).getVisibility());
     }
 }
