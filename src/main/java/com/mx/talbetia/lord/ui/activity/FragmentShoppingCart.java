@@ -201,6 +201,11 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                             // A row counts as selected when its position string appears among the
                             // values of isCheckedMapID.
                             if (Database.isCheckedMapID.containsValue(String.valueOf(i))) {
+                                // A row that is neither cash nor wallet, such as an empty jifen,
+                                // adds nothing rather than the previous row's amounts.
+                                integral = 0;
+                                balance = 0;
+                                goods_integral = 0;
                                 // 有选择现金更新布局
                                 if (Database.SHOPCAR_LIST.get(i).get("jifen") != null && Database.SHOPCAR_LIST.get(i).get
                                         ("jifen").length() != 0 && Float.parseFloat(Database.SHOPCAR_LIST.get(i)

@@ -223,7 +223,7 @@ public class ShoppingCartTest extends StubServerTest {
     public void aLineWithAnEmptyJifenIsCountedButNotPriced() throws InterruptedException {
         logInAs("103", "token-103");
         openLoadedCart();
-        assertEquals("(1)", text(R.id.shopcar_buy_num));
-        assertEquals(View.GONE, view(R.id.shopcar_price_title).getVisibility());
+        assertEquals("(2)", text(R.id.shopcar_buy_num));
+        assertEquals("¥40.00", text(R.id.shopcar_sum_price));
     }
 }
