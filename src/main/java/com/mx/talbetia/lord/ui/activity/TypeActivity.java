@@ -40,7 +40,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 	
 	private ArrayList<LinkedHashTreeMap<String, Object>> three;
 	
-	private int postion;
+	private int position;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		
 		// Defaults to 0, so a missing extra opens the first entry of Database.TYPE_LIST; an index
 		// past its end throws.
-		postion = getIntent().getIntExtra("position", 0);
+		position = getIntent().getIntExtra("position", 0);
 		
 		initview();
 	}
@@ -76,13 +76,13 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		// three is one list shared with adapter2, so later clicks refill it in place and only
 		// notify instead of building a new adapter.
 		three = new ArrayList<LinkedHashTreeMap<String,Object>>();
-		two=Database.TYPE_LIST.get(postion).get("children");
+		two=Database.TYPE_LIST.get(position).get("children");
 		adapter1 = new TypeAdapter(two,1);
 		left_listView.setAdapter(adapter1);
 		// Only the first left entry's children are preloaded; if two is null or empty the right
 		// list stays without an adapter until a left click.
 		if (two!=null && !two.isEmpty() && two.get(0).get("children")!=null) {
-			if (((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children"))!=null && ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size()!=0) {
+			if (two.get(0).get("children")!=null && ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size()!=0) {
 				for (int i = 0; i < ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size(); i++) {
 					three.add(i, ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).get(i));
 				}
@@ -99,18 +99,18 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				adapter1.setbiaoshi(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				adapter1.setbiaoshi(position);
 				adapter1.notifyDataSetChanged();
 				
 				// Unlike the initial load, this assumes every entry has a non-null "children"
 				// list; a missing one throws on size().
-				ArrayList<LinkedHashTreeMap<String, Object>> tong = (ArrayList<LinkedHashTreeMap<String, Object>>) two.get(arg2).get("children");
+				ArrayList<LinkedHashTreeMap<String, Object>> children = (ArrayList<LinkedHashTreeMap<String, Object>>) two.get(position).get("children");
 				// Clear-then-copy keeps the same list instance that adapter2 holds.
 				three.removeAll(three);
-				for (int i = 0; i < tong.size(); i++) {
-					three.add(i, tong.get(i));
+				for (int i = 0; i < children.size(); i++) {
+					three.add(i, children.get(i));
 				}
 				if (adapter2==null) {
 					adapter2 = new TypeAdapter(three,2);
@@ -121,11 +121,11 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 				
 				// A leaf category with no children goes straight to the goods list, using its own
 				// name and id as "cid".
-				if (tong.size()==0) {
+				if (children.size()==0) {
 					Intent intent = new Intent(TypeActivity.this,CommonGoodsListActivity.class);
-					intent.putExtra("name", two.get(arg2).get("name").toString());
+					intent.putExtra("name", two.get(position).get("name").toString());
 					intent.putExtra("from", 0);
-					intent.putExtra("cid",two.get(arg2).get("id").toString());
+					intent.putExtra("cid",two.get(position).get("id").toString());
 					startActivity(intent);
 				}
 			}
@@ -137,12 +137,12 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(TypeActivity.this,CommonGoodsListActivity.class);
-				intent.putExtra("name", three.get(arg2).get("name").toString());
+				intent.putExtra("name", three.get(position).get("name").toString());
 				intent.putExtra("from", 0);
-				intent.putExtra("cid", three.get(arg2).get("id").toString());
+				intent.putExtra("cid", three.get(position).get("id").toString());
 				startActivity(intent);
 			}
 			
