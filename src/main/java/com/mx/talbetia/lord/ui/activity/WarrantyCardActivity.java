@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,22 +285,19 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 			
 			ArrayList<LinkedHashTreeMap<String, Object>> record = null;
 			
-			// record stays null unless "m_log" holds a non-empty list; null leads addGoods to show
+			// record stays null unless "m_log" holds a non-empty list; null leads addRecords to show
 			// the "no record" row.
 			if(this.list.get(position).get("m_log")!=null && !this.list.get(position).get("m_log").equals("")){
-				LinkedHashTreeMap<String, Object> lmap = this.list.get(position);
-				if (lmap!=null && !lmap.equals("")) {
-					ArrayList<LinkedHashTreeMap<String, Object>> list1 = (ArrayList<LinkedHashTreeMap<String, Object>>) lmap.get("m_log");
-					if(list1!=null && list1.size()>0){
-						record = (ArrayList<LinkedHashTreeMap<String, Object>>) lmap.get("m_log");
-					}
+				ArrayList<LinkedHashTreeMap<String, Object>> m_log = (ArrayList<LinkedHashTreeMap<String, Object>>) this.list.get(position).get("m_log");
+				if(m_log!=null && m_log.size()>0){
+					record = m_log;
 				}
 			}
 			
 			// Emptying have_record lets the next expand rebuild the record rows for this card,
-			// since addGoods fills only an empty container.
+			// since addRecords fills only an empty container.
 			holder.have_record.removeAllViews();
-			addGoods(record,holder.warranty_record,holder.warranty_record_lay,holder.have_record,holder.but_hidden);
+			addRecords(record,holder.warranty_record,holder.warranty_record_lay,holder.have_record,holder.but_hidden);
 				
 			return convertView;
 		}
@@ -308,18 +306,18 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 		 * Wires the expand and collapse controls for one row; record may be null, and the views
 		 * belong to the recycled holder.
 		 */
-		public void addGoods(final ArrayList<LinkedHashTreeMap<String, Object>> record,final TextView layout,final LinearLayout layout2,final LinearLayout have_record,final Button button){
+		public void addRecords(final ArrayList<LinkedHashTreeMap<String, Object>> record,final TextView warranty_record,final LinearLayout warranty_record_lay,final LinearLayout have_record,final Button but_hidden){
 			
-			layout.setOnClickListener(new OnClickListener(){
+			warranty_record.setOnClickListener(new OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
 					
-					layout.setText(getResources().getString(R.string.item_information_title));
-					layout.setBackgroundColor(0xffcccccc);
-					layout.setTextColor(0xffffffff);
+					warranty_record.setText(getResources().getString(R.string.item_information_title));
+					warranty_record.setBackgroundColor(Color.LTGRAY);
+					warranty_record.setTextColor(Color.WHITE);
 					
-					layout2.setVisibility(View.VISIBLE);
+					warranty_record_lay.setVisibility(View.VISIBLE);
 					
 					if(record==null || record.equals("")){
 						// The child-count check keeps repeated expands from adding duplicate rows.
@@ -352,15 +350,15 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 			
 			// Collapse only hides and restyles the section; the inflated rows stay until the next
 			// getView clears them.
-			button.setOnClickListener(new OnClickListener(){
+			but_hidden.setOnClickListener(new OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
-					layout.setText(getResources().getString(R.string.address_content_lay));
-					layout.setBackgroundResource(R.drawable.my_list_selector_orange);
-					layout.setTextColor(0xff838281);
+					warranty_record.setText(getResources().getString(R.string.address_content_lay));
+					warranty_record.setBackgroundResource(R.drawable.my_list_selector_orange);
+					warranty_record.setTextColor(0xff838281);
 					
-					layout2.setVisibility(View.GONE);
+					warranty_record_lay.setVisibility(View.GONE);
 				}
 				
 			});
