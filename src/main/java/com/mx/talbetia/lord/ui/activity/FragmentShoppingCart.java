@@ -127,7 +127,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         // 全选复选框的点击监听事件
         shopcar_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Until a load has brought the list and its adapter there are no rows to select.
                 if (Database.SHOPCAR_LIST == null || carGoodsAdapter == null) {
                     return;
@@ -182,7 +182,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     sum_integral = 0;
                     int count = 0;
                     int num = 0;
-                    float integral = 0;
+                    float goods_price = 0;
                     int balance = 0;
                     int goods_integral = 0;
                     // A null or empty list skips the loop, and all totals stay at zero.
@@ -203,7 +203,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                             if (Database.isCheckedMapID.containsValue(String.valueOf(i))) {
                                 // A row that is neither cash nor wallet, such as an empty jifen,
                                 // adds nothing rather than the previous row's amounts.
-                                integral = 0;
+                                goods_price = 0;
                                 balance = 0;
                                 goods_integral = 0;
                                 // 有选择现金更新布局
@@ -212,11 +212,11 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                         .get("jifen")) == 0) {
                                     if (Database.SHOPCAR_LIST.get(i).get("dprice") != null
                                             && Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice")) != 0) {
-                                        integral = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice"))
-                                                * Float.valueOf(num);
+                                        goods_price = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice"))
+                                                * num;
                                     } else {
-                                        integral = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("price"))
-                                                * Float.valueOf(num);
+                                        goods_price = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("price"))
+                                                * num;
                                     }
                                     // For a cash row, balance times num is truncated and goes into
                                     // the goods points. For example, "2.5" with a count of 3 gives
@@ -225,7 +225,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                             && !Database.SHOPCAR_LIST.get(i).get("balance").equals("") && !Database
                                             .SHOPCAR_LIST.get(i).get("balance").equals("0")) {
                                         goods_integral = (int)(Float.valueOf(Database.SHOPCAR_LIST.get(i).get("balance"))
-                                                * Float.valueOf(num));
+                                                * num);
                                     } else {
                                         goods_integral = 0;
                                     }
@@ -238,18 +238,18 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                         ("jifen").length() != 0 && Float.parseFloat(Database.SHOPCAR_LIST.get(i)
                                         .get("jifen")) == 1) {
                                     balance = (int)(Float.valueOf(Database.SHOPCAR_LIST.get(i).get("balance"))
-                                            * Float.valueOf(num));
+                                            * num);
                                     if (Database.SHOPCAR_LIST.get(i).get("price") != null && Float.valueOf(Database
                                             .SHOPCAR_LIST.get(i).get("price")) != 0) {
-                                        integral = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("price"))
-                                                * Float.valueOf(num);
+                                        goods_price = Float.valueOf(Database.SHOPCAR_LIST.get(i).get("price"))
+                                                * num;
                                     } else {
-                                        integral = 0;
+                                        goods_price = 0;
                                     }
                                     goods_integral = 0;
                                 }
 
-                                sum = sum + integral;
+                                sum = sum + goods_price;
                                 sum_balance = sum_balance + balance;
                                 number = number + num;
                                 sum_integral = sum_integral + goods_integral;
@@ -258,12 +258,12 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     }
                     // The total item count is saved under the phone account string as its key. An
                     // empty account string still works as a key.
-                    String Phone_account = PreferenceHelper.getMyPreference().getSetting().getString
+                    String phone_account = PreferenceHelper.getMyPreference().getSetting().getString
                             ("phone_account", "");
                     if (count != 0) {
-                        PreferenceHelper.getMyPreference().getEditor().putInt(Phone_account, count).commit();
+                        PreferenceHelper.getMyPreference().getEditor().putInt(phone_account, count).commit();
                     } else {
-                        PreferenceHelper.getMyPreference().getEditor().putInt(Phone_account, 0).commit();
+                        PreferenceHelper.getMyPreference().getEditor().putInt(phone_account, 0).commit();
                     }
                     shopcar_buy_num.setText("(" + number + ")");
                     // With nothing to pay in either cash or wallet balance, both total rows are
@@ -288,12 +288,12 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                     .no_text) + decimalFormat.format(sum));
                         } else if (sum == 0f && sum_balance != 0) {
                             shopcar_price_title.setVisibility(View.GONE);
-                            shopcar_sum_integral.setText(String.valueOf(sum_balance) + "");
+                            shopcar_sum_integral.setText(String.valueOf(sum_balance));
 
                         } else {
                             shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.string
                                     .no_text) + decimalFormat.format(sum));
-                            shopcar_sum_integral.setText(String.valueOf(sum_balance) + "");
+                            shopcar_sum_integral.setText(String.valueOf(sum_balance));
                         }
                     }
                     // An empty list switches the screen to the empty-cart prompt and hides the
@@ -328,7 +328,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
     /**
      * 查询购物车商品信息
      */
-    public void getShopCarGoods(String string, ViewGroup viewGroup, boolean iSgoodsdetail) {
+    public void getShopCarGoods(String string, ViewGroup viewGroup, boolean isGoodsDetail) {
         HashMap<String, String> data = new HashMap<>();
         data.put("uid", Constant.UID);
         data.put("token", Database.USER_MAP.get("token"));
