@@ -182,9 +182,6 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     sum_integral = 0;
                     int count = 0;
                     int num = 0;
-                    float goods_price = 0;
-                    int balance = 0;
-                    int goods_integral = 0;
                     // A null or empty list skips the loop, and all totals stay at zero.
                     if (Database.SHOPCAR_LIST != null && Database.SHOPCAR_LIST.size() != 0) {
                         for (int i = 0; i < Database.SHOPCAR_LIST.size(); i++) {
@@ -201,11 +198,11 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                             // A row counts as selected when its position string appears among the
                             // values of isCheckedMapID.
                             if (Database.isCheckedMapID.containsValue(String.valueOf(i))) {
-                                // A row that is neither cash nor wallet, such as an empty jifen,
-                                // adds nothing rather than the previous row's amounts.
-                                goods_price = 0;
-                                balance = 0;
-                                goods_integral = 0;
+                                // Each selected row starts from zero, so a row that is neither cash
+                                // nor wallet, such as an empty jifen, adds nothing.
+                                float goods_price = 0;
+                                int balance = 0;
+                                int goods_integral = 0;
                                 // 有选择现金更新布局
                                 if (Database.SHOPCAR_LIST.get(i).get("jifen") != null && Database.SHOPCAR_LIST.get(i).get
                                         ("jifen").length() != 0 && Float.parseFloat(Database.SHOPCAR_LIST.get(i)

@@ -82,7 +82,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		// Only the first left entry's children are preloaded; if two is null or empty the right
 		// list stays without an adapter until a left click.
 		if (two!=null && !two.isEmpty() && two.get(0).get("children")!=null) {
-			if (two.get(0).get("children")!=null && ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size()!=0) {
+			if (((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size()!=0) {
 				for (int i = 0; i < ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).size(); i++) {
 					three.add(i, ((ArrayList<LinkedHashTreeMap<String, Object>>) two.get(0).get("children")).get(i));
 				}

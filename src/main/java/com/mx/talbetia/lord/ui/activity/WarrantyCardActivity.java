@@ -289,7 +289,7 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 			// the "no record" row.
 			if(this.list.get(position).get("m_log")!=null && !this.list.get(position).get("m_log").equals("")){
 				ArrayList<LinkedHashTreeMap<String, Object>> m_log = (ArrayList<LinkedHashTreeMap<String, Object>>) this.list.get(position).get("m_log");
-				if(m_log!=null && m_log.size()>0){
+				if(m_log.size()>0){
 					record = m_log;
 				}
 			}
